@@ -274,7 +274,7 @@ public class Main extends AppCompatActivity {
         String total_memory=CleanUtil.formatShortFileSize(this,memStat.getTotalMemory());
         ramused.setText("Used:"+memory);
         ramtotal.setText("Total:"+total_memory);
-        String ram_Idle=CleanUtil.formatShortFileSize(this,(this.total_memory-this.used_memory));
+        String ram_Idle=CleanUtil.formatShortFileSize(this,(memStat.getTotalMemory()-memStat.getUsedMemory()));
         ramidel.setText("Idle:"+ram_Idle);
     }
                 @Override

@@ -1,0 +1,68 @@
+package com.ixvino.fastcooling;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The host's part under Robolectric: gives the device its figures through Robolectric's shadows and
+ * launches the launcher activity as the launcher does.
+ */
+class Device {
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void giveMemory(long total, long available) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = total;
+        memoryInfo.availMem = available;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+    }
+
+    /** The data partition, in whole blocks of ShadowStatFs.BLOCK_SIZE bytes. */
+    static void giveDisk(long total, long available) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (total / ShadowStatFs.BLOCK_SIZE),
+                (int) (available / ShadowStatFs.BLOCK_SIZE), (int) (available / ShadowStatFs.BLOCK_SIZE));
+    }
+
+    /**
+     * Sets the battery's capacity and sends the sticky battery broadcast. Robolectric hands a sticky
+     * broadcast to a receiver inside registerReceiver, where a device posts it, so it is sent once
+     * the app runs.
+     */
+    static void sendBattery(int level, int voltage, int tenthsOfDegree) {
+        shadowOf((BatteryManager) context().getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_VOLTAGE, voltage);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsOfDegree);
+        context().sendStickyBroadcast(intent);
+        idle();
+    }
+
+    static Activity launch() throws ClassNotFoundException {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
