@@ -12,7 +12,10 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part under Robolectric: gives the device its figures through Robolectric's shadows and
@@ -54,7 +57,12 @@ class Device {
         idle();
     }
 
+    /**
+     * Frames run only as the clock moves on, as on a device. Robolectric's default moves the clock
+     * with each frame, so the clean screens' endless file animations would never let the looper idle.
+     */
     static Activity launch() throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
@@ -62,7 +70,37 @@ class Device {
         return activity;
     }
 
+    /** Clicks the view and starts the screen that the click asked for, as the system would. */
+    static Activity open(Activity from, int viewId) throws ClassNotFoundException {
+        from.findViewById(viewId).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the work that other threads post to it has made done true. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Runs the main looper frame by frame, so that timers and animations run in their order. */
+    static void idleFor(long millis) {
+        for (long time = 0; time < millis; time += ShadowChoreographer.getFrameDelay().toMillis()) {
+            idle();
+        }
+    }
+
+    /** Runs the main looper for one frame. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 }
