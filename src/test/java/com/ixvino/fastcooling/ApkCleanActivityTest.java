@@ -53,8 +53,9 @@ public class ApkCleanActivityTest {
         file("app.log", 512);
         Activity clean = scanned(R.id.apk_clean);
 
-        assertEquals("Disk is Clean", MainTest.text(clean, R.id.total_size));
+        // The header's text changes through a 1.2 s animation.
         Device.idleFor(1200);
+        assertEquals("Disk is Clean", MainTest.text(clean, R.id.total_size));
         assertEquals(View.VISIBLE, clean.findViewById(R.id.back).getVisibility());
     }
 
