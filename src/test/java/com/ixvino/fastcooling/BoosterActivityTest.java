@@ -24,22 +24,13 @@ public class BoosterActivityTest {
 
     @Test
     public void boostCleansTheOtherProcessesAndSaysWhenNothingWasFreed() throws Exception {
-        Device.giveMemory(4 * MainTest.GIB, MainTest.GIB);
-        ActivityManager am = (ActivityManager) Device.context().getSystemService(Context.ACTIVITY_SERVICE);
+        Activity booster = boosted();
+
         // This app's own process comes last: were it cleaned, it would be the last package killed.
-        shadowOf(am).setProcesses(Arrays.asList(process("com.example.game"), process("com.example.chat"),
-                process(Device.context().getPackageName())));
-        Activity booster = Device.open(Device.launch(), R.id.quick_results);
-        assertEquals("75% Used", MainTest.text(booster, R.id.memory_usage_tv));
-        assertEquals("3.00GB / 4.00GB", MainTest.text(booster, R.id.memory_outoff_tv));
-
-        booster.findViewById(R.id.do_apk_clean).performClick();
-        assertEquals(View.GONE, booster.findViewById(R.id.do_apk_clean).getVisibility());
-        TextView difference = booster.findViewById(R.id.memory_difference);
-        Device.waitFor(() -> difference.length() > 0);
-
+        ActivityManager am = (ActivityManager) Device.context().getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
-        assertEquals("Ram Usage is Optimum", difference.getText().toString());
+        assertEquals("Ram Usage is Optimum", MainTest.text(booster, R.id.memory_difference));
+        assertEquals(View.GONE, booster.findViewById(R.id.do_apk_clean).getVisibility());
         assertEquals(View.VISIBLE, booster.findViewById(R.id.back_to_main).getVisibility());
         assertEquals(View.GONE, booster.findViewById(R.id.progress_bar).getVisibility());
     }
@@ -47,19 +38,27 @@ public class BoosterActivityTest {
     @Test
     @Config(shadows = FreeingActivityManager.class)
     public void boostShowsTheMemoryThatTheKillsFreed() throws Exception {
+        Activity booster = boosted();
+
+        // Two packages killed, 256 MB each.
+        assertEquals("512.00MB Cleared", MainTest.text(booster, R.id.memory_difference));
+        assertEquals("62% Used", MainTest.text(booster, R.id.memory_usage_tv));
+    }
+
+    /** Opens the boost screen with 3 of 4 GB used and three processes running, and boosts. */
+    static Activity boosted() throws Exception {
         Device.giveMemory(4 * MainTest.GIB, MainTest.GIB);
         ActivityManager am = (ActivityManager) Device.context().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Arrays.asList(process("com.example.game"), process("com.example.chat"),
                 process(Device.context().getPackageName())));
         Activity booster = Device.open(Device.launch(), R.id.quick_results);
+        assertEquals("75% Used", MainTest.text(booster, R.id.memory_usage_tv));
+        assertEquals("3.00GB / 4.00GB", MainTest.text(booster, R.id.memory_outoff_tv));
 
         booster.findViewById(R.id.do_apk_clean).performClick();
         TextView difference = booster.findViewById(R.id.memory_difference);
         Device.waitFor(() -> difference.length() > 0);
-
-        // Two packages killed, 256 MB each.
-        assertEquals("512.00MB Cleared", difference.getText().toString());
-        assertEquals("62% Used", MainTest.text(booster, R.id.memory_usage_tv));
+        return booster;
     }
 
     /** A device on which each killed package frees 256 MB. */
