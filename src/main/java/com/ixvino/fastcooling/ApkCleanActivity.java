@@ -623,9 +623,7 @@ private void checkScanFinish ()
                     {
                         JunkGroup group = mJunkGroups.get(1);
                         group.mChildren.addAll(junk.mChildren);
-                        // The group size is replaced, not added to, so with several matching
-                        // entries the last one's size is the one kept.
-                        group.mSize = junk.mSize;
+                        group.mSize += junk.mSize;
                     }
                 }
                 // Children are added before the finish message is posted, so checkScanFinish on

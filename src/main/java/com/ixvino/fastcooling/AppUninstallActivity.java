@@ -45,6 +45,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Lists installed non-system apps except this one, sorted by size with the largest first. Ticked
@@ -77,7 +78,7 @@ public class AppUninstallActivity extends AppCompatActivity {
     String size = "";
 
     // app sizes by package name
-    HashMap<String, Long> sizes = new HashMap<>();
+    ConcurrentHashMap<String, Long> sizes = new ConcurrentHashMap<>();
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -105,7 +106,7 @@ public class AppUninstallActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                // MSG_DONE arrives only after the last package in userApps has reported its size.
+                // MSG_DONE arrives only after every package in userApps has reported its size.
                 // The list is rebuilt so that the sizes and the size order reflect the collected
                 // values. The handler was created on the main thread in onCreate, so this runs
                 // after onCreate has assigned listView.
@@ -273,7 +274,7 @@ public class AppUninstallActivity extends AppCompatActivity {
             String applicationName = "";
 
             try {
-                applicationName = (String) pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0));
+                applicationName = pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString();
                 images = pm.getApplicationIcon(pkg);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -340,8 +341,8 @@ public class AppUninstallActivity extends AppCompatActivity {
 
     /**
      * Receives results from getPackageSizeInfo. The total sums internal and external cache, data
-     * and code, plus external media. Completion is detected when the last package in userApps
-     * reports, not by counting replies.
+     * and code, plus external media. Completion is detected when every package in userApps has
+     * a size.
      */
     class PkgSizeObserver extends IPackageStatsObserver.Stub {
 
@@ -363,7 +364,7 @@ public class AppUninstallActivity extends AppCompatActivity {
             Log.i("AppUninstallAcitivity", pkgName + " : " + formateFileSize(total));
 
             // notify handler
-            if (pkgName.equals(userApps.get(userApps.size()-1).packageName)) {
+            if (sizes.size() == userApps.size()) {
                 // send command to handler
                 handler.obtainMessage(MSG_DONE).sendToTarget();
             }

@@ -213,20 +213,20 @@ public class BoosterActivity extends AppCompatActivity {
     }
 
     /**
-     * Click handler for the boost button. Each press loads a new interstitial, scans running
-     * processes and hides the APK-clean button.
+     * Click handler for the boost button. Each press shows the interstitial if it has loaded, loads
+     * a new one, scans running processes and hides the APK-clean button.
      */
     public void boostPhone(View view) {
-
-        mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // get active processes
         booster.startScan(true);

@@ -144,7 +144,7 @@ public class ExceptionsActivity extends AppCompatActivity {
             Drawable d=null;
             try {
                 ai=pm.getApplicationInfo(pk,0);
-                label=(String)pm.getApplicationLabel(ai);
+                label=pm.getApplicationLabel(ai).toString();
                 d=pm.getApplicationIcon(pk);
 
             } catch (PackageManager.NameNotFoundException e) {

@@ -602,10 +602,8 @@ public class LogCleanActivity extends BaseActivity {
                     // child alone decides whether the whole entry counts as log junk.
                     if(info.mChildren.get(0).mPath.endsWith(".log")) {
                         JunkGroup group = mJunkGroups.get(3);
-                        // Children are added to the existing list, while the group size is
-                        // replaced by the size of each matching entry.
                         group.mChildren.addAll(info.mChildren);
-                        group.mSize = info.mSize;
+                        group.mSize += info.mSize;
                     }
                 }
                 handler.obtainMessage(MSG_OVERALL_FINISH).sendToTarget();

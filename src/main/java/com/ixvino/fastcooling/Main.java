@@ -179,9 +179,10 @@ public class Main extends AppCompatActivity {
         getEntries2();
         pieDataSet = new PieDataSet(pieEntries, "RAM");
         pieDataSet1 = new PieDataSet(pieEntries1, "Battery");
-        pieDataSet2 = new PieDataSet(pieEntries1, "Storage");
+        pieDataSet2 = new PieDataSet(pieEntries2, "Storage");
         pieData = new PieData(pieDataSet);
         pieData1 = new PieData(pieDataSet1);
+        pieData2 = new PieData(pieDataSet2);
         pieChart.setData(pieData);
         pieChart1.setData(pieData1);
         pieChart2.setData(pieData2);
@@ -290,6 +291,14 @@ public class Main extends AppCompatActivity {
         getEntries();
         getEntries1();
         getEntries2();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (Build.VERSION.SDK_INT >= 21) {
+            unregisterReceiver(broadcastreceiver);
+        }
     }
 
     /**

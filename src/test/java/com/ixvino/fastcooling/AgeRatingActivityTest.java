@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.text.SpannedString;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class AgeRatingActivityTest {
 
     static void exceptionsRoundTrip(int toolId, Class<?> screen, String file, String otherFile) throws Exception {
         Device.install("com.example.alpha", "Alpha", false);
-        Device.install("com.example.beta", "Beta", false);
+        Device.install("com.example.beta", new SpannedString("Beta"), false);
         Device.install("com.example.gamma", "Gamma", false);
         Device.install("com.example.system", "System", true);
         SharedPreferences exceptions = Device.context().getSharedPreferences(file, 0);

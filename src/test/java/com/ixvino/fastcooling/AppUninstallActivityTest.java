@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.text.SpannedString;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class AppUninstallActivityTest {
         StorageManager storage = (StorageManager) Device.context().getSystemService(Context.STORAGE_SERVICE);
         shadowOf(storage).addStorageVolume(new StorageVolume("internal", new File("/data"), new File("/data"), "Internal",
                 true, false, true, false, false, 0, Process.myUserHandle(), null, null, "mounted"));
-        app("com.example.notes", "Notes", 100_000_000);
+        app("com.example.notes", new SpannedString("Notes"), 100_000_000);
         app("com.example.sheets", "Spreadsheet Editor", 300_000_000);
         app("com.example.camera", "Camera", 200_000_000);
         Device.install("com.example.settings", "Settings", true);
@@ -64,7 +65,7 @@ public class AppUninstallActivityTest {
         assertEquals("Thirteen cha...", uninstall.modifyName("Thirteen char"));
     }
 
-    static void app(String packageName, String label, long bytes) {
+    static void app(String packageName, CharSequence label, long bytes) {
         Device.install(packageName, label, false);
         StorageStats stats = new StorageStats();
         stats.codeBytes = bytes;

@@ -103,7 +103,7 @@ class Device {
     }
 
     /** Installs a user app, or a system app, with the given label. */
-    static void install(String packageName, String label, boolean system) {
+    static void install(String packageName, CharSequence label, boolean system) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

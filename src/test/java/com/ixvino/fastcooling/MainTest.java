@@ -1,6 +1,7 @@
 package com.ixvino.fastcooling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -45,6 +49,16 @@ public class MainTest {
         assertEquals(48 * GIB, cooling.getLongExtra(Main.PARAM_USED_SPACE, 0));
         assertEquals(4 * GIB, cooling.getLongExtra(Main.PARAM_TOTAL_MEMORY, 0));
         assertEquals(5 * GIB / 2, cooling.getLongExtra(Main.PARAM_USED_MEMORY, 0));
+    }
+
+    @Test
+    public void homeScreenListensToTheBatteryOnlyWhileShown() {
+        ActivityController<Main> home = Robolectric.buildActivity(Main.class).setup();
+        home.pause();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+        home.resume();
+        Device.sendBattery(40, 3800, 250);
+        assertEquals("Level:40", text(home.get(), R.id.level));
     }
 
     @Test
