@@ -87,9 +87,9 @@ public class ApkCleanActivity extends BaseActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        animation_place = (LinearLayout) findViewById(R.id.animation_place_apk);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_apk_clean_id);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_view);
+        animation_place = findViewById(R.id.animation_place_apk);
+        coordinatorLayout = findViewById(R.id.activity_apk_clean_id);
+        lottieAnimationView = findViewById(R.id.lottie_view);
 
         // Created on the main thread in onCreate, so scan callbacks posted here update views on
         // the UI thread.
@@ -126,7 +126,7 @@ public class ApkCleanActivity extends BaseActivity
                 }
             }
         };
-        mCleanButton = (Button) findViewById(R.id.do_apk_clean);
+        mCleanButton = findViewById(R.id.do_apk_clean);
         mCleanButton.setEnabled(false);
         mCleanButton.setOnClickListener(new View.OnClickListener()
         {
@@ -209,7 +209,7 @@ public class ApkCleanActivity extends BaseActivity
         // come before setAdapter, because the adapter reads mJunkGroups for the group count.
         resetState();
 
-        listView = (ExpandableListView) findViewById(R.id.apk_list);
+        listView = findViewById(R.id.apk_list);
         mHeaderView = new ListHeaderView(this, listView);
         mHeaderView.mProgress.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         mBack = mHeaderView.mButton;
@@ -320,12 +320,9 @@ public class ApkCleanActivity extends BaseActivity
                                 .inflate(R.layout.level1_item_list_for_apk, null);
                     }
                     cHolder = new ChildViewHolder();
-                    cHolder.mJunkTypeTv = (TextView) lview
-                            .findViewById(R.id.junk_type_for_apk);
-                    cHolder.mJunkSizeTv = (TextView) lview
-                            .findViewById(R.id.junk_size_for_apk);
-                    cHolder.mIsJunkSelected = (CheckBox) lview
-                            .findViewById(R.id.is_selected_for_apk);
+                    cHolder.mJunkTypeTv = lview.findViewById(R.id.junk_type_for_apk);
+                    cHolder.mJunkSizeTv = lview.findViewById(R.id.junk_size_for_apk);
+                    cHolder.mIsJunkSelected = lview.findViewById(R.id.is_selected_for_apk);
                     cHolder.mJunkTypeTv.setText(info.name);
                     cHolder.mJunkSizeTv.setText(CleanUtil.formatShortFileSize (ApkCleanActivity.this, info.mSize));
                     cHolder.mIsJunkSelected.setChecked(info.mIsSelected);
@@ -427,7 +424,7 @@ public class ApkCleanActivity extends BaseActivity
     }
 
     private void animate(int viewId, int animationId, final boolean loop) {
-        ImageView iv = (ImageView)findViewById(viewId);
+        ImageView iv = findViewById(viewId);
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), animationId);
 

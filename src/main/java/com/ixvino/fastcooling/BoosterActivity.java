@@ -87,8 +87,8 @@ public class BoosterActivity extends AppCompatActivity {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
 
-        backButton = (Button) findViewById(R.id.back_to_main);
-        doApkCleanButton = (Button) findViewById(R.id.do_apk_clean);
+        backButton = findViewById(R.id.back_to_main);
+        doApkCleanButton = findViewById(R.id.do_apk_clean);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -225,10 +225,10 @@ public class ExceptionsActivity extends AppCompatActivity {
             View rowView;
 
             rowView = inflater.inflate(R.layout.one_app_info, null);
-            holder.appIcon=(ImageView) rowView.findViewById(R.id.app_icon);
-            holder.appName=(TextView) rowView.findViewById(R.id.app_name);
-            holder.appSize=(TextView) rowView.findViewById(R.id.app_size);
-            holder.checkBox=(CheckBox) rowView.findViewById(R.id.checkBox);
+            holder.appIcon=rowView.findViewById(R.id.app_icon);
+            holder.appName=rowView.findViewById(R.id.app_name);
+            holder.appSize=rowView.findViewById(R.id.app_size);
+            holder.checkBox=rowView.findViewById(R.id.checkBox);
 
             holder.appIcon.setImageDrawable(myAppInfo.getImageIcon());
             holder.appName.setText(myAppInfo.getAppName());

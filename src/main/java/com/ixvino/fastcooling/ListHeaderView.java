@@ -29,10 +29,10 @@ public class ListHeaderView extends RelativeLayout {
 
         addView(view);
 
-        mSize = (TextView)findViewById(R.id.total_size);
-        mProgress = (TextView)findViewById(R.id.progress_msg);
-        mLayout = (RelativeLayout)findViewById(R.id.m_layout);
-        mButton = (Button)findViewById(R.id.back);
+        mSize = findViewById(R.id.total_size);
+        mProgress = findViewById(R.id.progress_msg);
+        mLayout = findViewById(R.id.m_layout);
+        mButton = findViewById(R.id.back);
 
     }
 }

@@ -77,13 +77,13 @@ public class LogCleanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_clean);
-        toolbar=(Toolbar) findViewById(R.id.toolbar4);
+        toolbar=findViewById(R.id.toolbar4);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         animation_place = findViewById(R.id.animation_place_log);
         coordinatorLayout = findViewById(R.id.activity_log_clean_id);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_view);
+        lottieAnimationView = findViewById(R.id.lottie_view);
         // This handler is created on the main thread in onCreate, so messages sent from the scan
         // and clean work are handled on the UI thread, where the views may be touched.
         handler = new Handler() {
@@ -122,7 +122,7 @@ public class LogCleanActivity extends BaseActivity {
             }
         };
 
-        mCleanButton = ((Button) findViewById(R.id.do_log_clean));
+        mCleanButton = findViewById(R.id.do_log_clean);
         mCleanButton.setEnabled(false);
         mCleanButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -229,7 +229,7 @@ public class LogCleanActivity extends BaseActivity {
         // run before the adapter and the scan, which both read mJunkGroups.
         resetState();
 
-        listView = (ExpandableListView) findViewById(R.id.log_list);
+        listView = findViewById(R.id.log_list);
         mHeaderView = new ListHeaderView(this, listView);
         mHeaderView.mProgress.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         mBack = mHeaderView.mButton;
@@ -332,8 +332,8 @@ public class LogCleanActivity extends BaseActivity {
                         convertView = LayoutInflater.from(LogCleanActivity.this).inflate(R.layout.level1_item_list, null);
                     }
                     holder = new ChildViewHolder();
-                    holder.mJunkTypeTv =  (TextView) convertView.findViewById(R.id.junk_type);
-                    holder.mJunkSizeTv = (TextView) convertView.findViewById(R.id.junk_size);
+                    holder.mJunkTypeTv = convertView.findViewById(R.id.junk_type);
+                    holder.mJunkSizeTv = convertView.findViewById(R.id.junk_size);
                     holder.mJunkTypeTv.setText(child.name);
                     holder.mJunkSizeTv.setText(CleanUtil.formatShortFileSize(LogCleanActivity.this, child.mSize));
                 }
@@ -399,7 +399,7 @@ public class LogCleanActivity extends BaseActivity {
     }
     private void animate(final int imageViewId, final int animationId, final boolean repeat) {
         ImageView imageView;
-        imageView = (ImageView) findViewById(imageViewId);
+        imageView = findViewById(imageViewId);
         Context context = getApplicationContext();
         Animation animation = AnimationUtils.loadAnimation(context, animationId);
         animation.setAnimationListener(new Animation.AnimationListener() {

@@ -354,7 +354,7 @@ public class Main extends AppCompatActivity {
         val = decimalFormat.format(total_size_memory);
         double free_size_memory = free / 1024.0 / 1024.0 / 1024.0;
         String freesize = decimalFormat.format(free_size_memory);
-        double used_size_memory = (double) (total - free) / 1024.0 / 1024.0 / 1024.0;
+        double used_size_memory = (total - free) / 1024.0 / 1024.0 / 1024.0;
         String used_size = decimalFormat.format(used_size_memory);
 
         Log.e("total size is ", "" + val);
