@@ -181,7 +181,6 @@ public class ApkCleanActivity extends BaseActivity
                         animation.start();
                         int[] loc = new int[2];
                         mHeaderView.mSize.getLocationOnScreen(loc);
-                        int y = loc[1];
                         int half = coordinatorLayout.getHeight()/2;
 
                         // Moves the size text to half the coordinator height minus the bar, e.g.
@@ -501,8 +500,7 @@ private void checkScanFinish ()
             mHeaderView.mProgress.setGravity(Gravity.CENTER);
             // Emptiness is decided by the formatted text, so this only holds while
             // formatShortFileSize renders zero bytes exactly as "0.00B".
-            Boolean f = s.equals("0.00B");
-            if (!f){
+            if (!s.equals("0.00B")){
                 listView.expandGroup(0);
                 // Something was found, so the only group is expanded and the header turns from
                 // primary to red.
@@ -543,7 +541,6 @@ private void checkScanFinish ()
                 animation.start();
                 int[] loc = new int[2];
                 mHeaderView.mSize.getLocationOnScreen(loc);
-                int y = loc[1];
                 // Aims the size text 50 px above mid-height, e.g. 1800 / 2 - 50 - 168 = 682 px.
                 int half = coordinatorLayout.getHeight()/2 - 50;
 

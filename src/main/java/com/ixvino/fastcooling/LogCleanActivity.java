@@ -3,7 +3,6 @@ package com.ixvino.fastcooling;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Outline;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,7 +79,7 @@ public class LogCleanActivity extends BaseActivity {
         toolbar=findViewById(R.id.toolbar4);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         animation_place = findViewById(R.id.animation_place_log);
         coordinatorLayout = findViewById(R.id.activity_log_clean_id);
         lottieAnimationView = findViewById(R.id.lottie_view);
@@ -125,11 +124,11 @@ public class LogCleanActivity extends BaseActivity {
         mCleanButton = findViewById(R.id.do_log_clean);
         mCleanButton.setEnabled(false);
         mCleanButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Disabled first so a second tap cannot start another clean while the first one is
                 // running.
                 mCleanButton.setEnabled(false);
-                (new MyTask(LogCleanActivity.this, "Log Files Cleaned...")).execute(new Void[0]);
+                new MyTask(LogCleanActivity.this, "Log Files Cleaned...").execute();
                 // Freeing runs on a background thread. The 3000 ms timer below only paces the
                 // finishing animation and does not wait for the clean to finish.
                 clearAll();
@@ -146,8 +145,8 @@ public class LogCleanActivity extends BaseActivity {
                         int colorFrom = getResources().getColor(android.R.color.holo_red_light);
                         int colorTo = getResources().getColor(R.color.colorPrimary);
                         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
-                        int CleanHeightAnimation = 1200;
-                        colorAnimation.setDuration(CleanHeightAnimation);
+                        int animationDuration = 1200;
+                        colorAnimation.setDuration(animationDuration);
 
                         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -167,26 +166,25 @@ public class LogCleanActivity extends BaseActivity {
                         // 1800 px layout with a 168 px action bar gives a height of 1632.
                         int desiredHeight = coordinatorLayout.getHeight() - getSupportActionBar().getHeight();
 
-                        ValueAnimator CleanheightAnimator = ValueAnimator.ofInt(mHeaderView.getHeight(), desiredHeight).setDuration(CleanHeightAnimation);
-                        CleanheightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        ValueAnimator heightAnimator = ValueAnimator.ofInt(mHeaderView.getHeight(), desiredHeight).setDuration(animationDuration);
+                        heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                                 Integer value = (Integer) valueAnimator.getAnimatedValue();
-                                mHeaderView.getLayoutParams().height = value.intValue();
+                                mHeaderView.getLayoutParams().height = value;
                                 mHeaderView.requestLayout();
                             }
                         });
 
 
                         AnimatorSet sets = new AnimatorSet();
-                        sets.playTogether(CleanheightAnimator, colorAnimation);
+                        sets.playTogether(heightAnimator, colorAnimation);
                         sets.setInterpolator(new AccelerateDecelerateInterpolator());
                         sets.start();
 
 
                         int[] textLocation = new int[2];
                         mHeaderView.mSize.getLocationOnScreen(textLocation);
-                        int yyy = textLocation[1];
                         // The size text moves down by half the layout height minus the action bar
                         // height. With the same numbers that is 900 - 168 = 732 px.
                         mHeaderView.mSize.animate().translationY(coordinatorLayout.getHeight()/2-getSupportActionBar().getHeight()).setDuration(1000);
@@ -234,7 +232,8 @@ public class LogCleanActivity extends BaseActivity {
         mHeaderView.mProgress.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         mBack = mHeaderView.mButton;
         mBack.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) { LogCleanActivity.this.finish();
+            public void onClick(View v) {
+                finish();
             }
         });
         listView.addHeaderView(mHeaderView);
@@ -257,7 +256,7 @@ public class LogCleanActivity extends BaseActivity {
                         if (child.mIsChild == false) {
                             break;
                         }
-                        child.mIsVisible = child.mIsVisible == true ? false : true;
+                        child.mIsVisible = !child.mIsVisible;
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -398,10 +397,8 @@ public class LogCleanActivity extends BaseActivity {
         animate(R.id.bigFile2, R.anim.big_file_second_move, false);
     }
     private void animate(final int imageViewId, final int animationId, final boolean repeat) {
-        ImageView imageView;
-        imageView = findViewById(imageViewId);
-        Context context = getApplicationContext();
-        Animation animation = AnimationUtils.loadAnimation(context, animationId);
+        ImageView imageView = findViewById(imageViewId);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), animationId);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -482,8 +479,7 @@ public class LogCleanActivity extends BaseActivity {
                 int colorFrom = getResources().getColor(R.color.colorPrimary);
                 int colorTo = getResources().getColor(android.R.color.holo_red_light);
                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
-                int CleanHeightAnimation = 800;
-                colorAnimation.setDuration(CleanHeightAnimation);
+                colorAnimation.setDuration(800);
 
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -508,24 +504,23 @@ public class LogCleanActivity extends BaseActivity {
                 mHeaderView.mProgress.setVisibility(View.GONE);
                 int desiredHeight = coordinatorLayout.getHeight() - getSupportActionBar().getHeight();
 
-                ValueAnimator CleanheightAnimator = ValueAnimator.ofInt(mHeaderView.getHeight(), desiredHeight).setDuration(1200);
-                CleanheightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(mHeaderView.getHeight(), desiredHeight).setDuration(1200);
+                heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         Integer value = (Integer) valueAnimator.getAnimatedValue();
-                        mHeaderView.getLayoutParams().height = value.intValue();
+                        mHeaderView.getLayoutParams().height = value;
                         mHeaderView.requestLayout();
                     }
                 });
 
                 AnimatorSet sets = new AnimatorSet();
-                sets.play(CleanheightAnimator);
+                sets.play(heightAnimator);
                 sets.setInterpolator(new AccelerateDecelerateInterpolator());
                 sets.start();
 
                 int[] textLocation = new int[2];
                 mHeaderView.mSize.getLocationOnScreen(textLocation);
-                int yyy = textLocation[1];
                 mHeaderView.mSize.animate().translationY(coordinatorLayout.getHeight()/2-getSupportActionBar().getHeight()).setDuration(1000);
 
 
@@ -587,7 +582,7 @@ public class LogCleanActivity extends BaseActivity {
      * happen in the handler.
      */
     private void startScan() {
-        (new OverallScanTask(new IScanCallback(){
+        new OverallScanTask(new IScanCallback() {
             public void onBegin() {
                 handler.obtainMessage(MSG_OVERALL_BEGIN).sendToTarget();
             }
@@ -608,7 +603,7 @@ public class LogCleanActivity extends BaseActivity {
                 }
                 handler.obtainMessage(MSG_OVERALL_FINISH).sendToTarget();
             }
-        })).execute(new Void[0]);
+        }).execute();
     }
 
     /**
