@@ -119,7 +119,7 @@ public class Main extends AppCompatActivity {
         BatteryManager bm = (BatteryManager) getSystemService(BATTERY_SERVICE);
         // getIntProperty, which the receiver relies on, exists from API 21, so the receiver is
         // only registered there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             // ACTION_BATTERY_CHANGED is sticky, so onReceive fires soon after registering. It runs
@@ -152,11 +152,10 @@ public class Main extends AppCompatActivity {
                 .getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long totalBlocks = stat.getAvailableBlocks();
-        long totalSpace = totalBlocks;
-        humanReadable(totalSpace);
+        long availableBlocks = stat.getAvailableBlocks();
+        humanReadable(availableBlocks);
 
-        Log.e("totallll", "" + totalSpace);
+        Log.e("totallll", "" + availableBlocks);
 
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
 
@@ -284,7 +283,7 @@ public class Main extends AppCompatActivity {
         // Re-registering makes the sticky battery broadcast call onReceive again. onReceive
         // rebuilds and redraws all three charts from the refreshed fields.
         getMemorySizeHumanized();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             registerReceiver(broadcastreceiver, intentfilter);
         }
@@ -296,7 +295,7 @@ public class Main extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             unregisterReceiver(broadcastreceiver);
         }
     }
@@ -362,8 +361,7 @@ public class Main extends AppCompatActivity {
         Log.e("used size is ", "" + used_size);
         try {
             total_memory= (int) total_size_memory;
-            int freeMemory= (int) free_size_memory;
-            this.remaining_memory=freeMemory;
+            this.remaining_memory=(int) free_size_memory;
             this.used_memory=this.total_memory-this.remaining_memory;
         } catch (NumberFormatException nfe) {
             System.out.println("not a number");
@@ -429,16 +427,13 @@ public class Main extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             getEntries1();
             BatteryManager bm = (BatteryManager) getSystemService(BATTERY_SERVICE);
-            int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+            battery_voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 312 gives 31.2. If the extra
             // is missing, the value is 0.0.
-            float temperature = ((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;
+            batterytemparature = ((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;
             // The percentage comes from BatteryManager's capacity property, not from the intent's
             // level and scale extras.
-            int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            battery_percentage = batLevel;
-            battery_voltage = voltage;
-            batterytemparature = temperature;
+            battery_percentage = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             pieEntries1 = new ArrayList();
             pieEntries1.add(new PieEntry(batterytemparature, 0));
             pieEntries1.add(new PieEntry(battery_voltage, 1));
