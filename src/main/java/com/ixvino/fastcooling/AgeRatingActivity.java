@@ -54,7 +54,7 @@ public class AgeRatingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        sharedPreferences = getSharedPreferences(exceptionsFile, 0);
+        sharedPreferences = getSharedPreferences(exceptionsFile, MODE_PRIVATE);
         listView = findViewById(R.id.age_rating_listView);
         populateList();
     }

@@ -65,30 +65,28 @@ public class ExceptionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exceptions);
 
         Toolbar toolbar =  findViewById(R.id.activity_exceptions_toolbar);
-        String s="Exceptions";
-        toolbar.setTitle(s);
+        toolbar.setTitle("Exceptions");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        List<PackageInfo> packages=null;
         PackageManager pm = getPackageManager();
-        packages = pm.getInstalledPackages(0);
+        List<PackageInfo> packages = pm.getInstalledPackages(0);
 
         userApps = new ArrayList<>();
         toBeUninstall = new ArrayList<>();
         String sender=getIntent().getStringExtra("sender");
 
         if(sender.equals("age_rat")){
-            sharedPreferences=getSharedPreferences("app_ratings_exceptions",0);
+            sharedPreferences=getSharedPreferences("app_ratings_exceptions",MODE_PRIVATE);
             myActivity=0;
 
         }else if (sender.equals("sus_apps")){
-            sharedPreferences=getSharedPreferences("suspicious_apps_exceptions",0);
+            sharedPreferences=getSharedPreferences("suspicious_apps_exceptions",MODE_PRIVATE);
             myActivity=1;
         }else {
-            sharedPreferences=getSharedPreferences("app_ratings_exceptions",0);
+            sharedPreferences=getSharedPreferences("app_ratings_exceptions",MODE_PRIVATE);
             myActivity=0;
         }
 
@@ -156,8 +154,7 @@ public class ExceptionsActivity extends AppCompatActivity {
 
             String app_label=modifyName(label);
 
-            MyAppInfo temp=new MyAppInfo(d,app_label,"",isChecked,pk);
-            infobjs.add(temp);
+            infobjs.add(new MyAppInfo(d,app_label,"",isChecked,pk));
 
         }
 
@@ -174,8 +171,7 @@ public class ExceptionsActivity extends AppCompatActivity {
         String st="";
 
         if(label.length()>=maxLength){
-            String subs=label.substring(0,maxLength-1);
-            st=subs+"...";
+            st=label.substring(0,maxLength-1)+"...";
         }else {
             st=label;
         }
@@ -222,9 +218,7 @@ public class ExceptionsActivity extends AppCompatActivity {
             // convertView is ignored, so a fresh row is inflated on every call.
             Holder holder=new Holder();
             final MyAppInfo myAppInfo=appInfos.get(position);
-            View rowView;
-
-            rowView = inflater.inflate(R.layout.one_app_info, null);
+            View rowView = inflater.inflate(R.layout.one_app_info, null);
             holder.appIcon=rowView.findViewById(R.id.app_icon);
             holder.appName=rowView.findViewById(R.id.app_name);
             holder.appSize=rowView.findViewById(R.id.app_size);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.SpannedString;
 import android.widget.ListView;
@@ -31,7 +32,7 @@ public class AgeRatingActivityTest {
         Device.install("com.example.beta", new SpannedString("Beta"), false);
         Device.install("com.example.gamma", "Gamma", false);
         Device.install("com.example.system", "System", true);
-        SharedPreferences exceptions = Device.context().getSharedPreferences(file, 0);
+        SharedPreferences exceptions = Device.context().getSharedPreferences(file, Context.MODE_PRIVATE);
         Activity apps = Device.open(Device.open(Device.launch(), R.id.tools), toolId);
         assertEquals(3, rows(apps, R.id.age_rating_listView).getChildCount());
 
@@ -47,7 +48,7 @@ public class AgeRatingActivityTest {
         tick(exceptionsScreen, R.id.activity_exceptions_listView, "Alpha");
         Device.click(exceptionsScreen, "Remove from exceptions");
         assertEquals("{com.example.beta=true}", exceptions.getAll().toString());
-        assertTrue(Device.context().getSharedPreferences(otherFile, 0).getAll().isEmpty());
+        assertTrue(Device.context().getSharedPreferences(otherFile, Context.MODE_PRIVATE).getAll().isEmpty());
 
         Activity again = Device.start(exceptionsScreen);
         assertEquals(screen, again.getClass());
