@@ -176,8 +176,7 @@ public class AppUninstallActivity extends AppCompatActivity {
             String pkgName = pi.packageName;
 
 
-            // Holds the platform API level, not a list index.
-            int currIndex = Build.VERSION.SDK_INT;
+            int sdkVersion = Build.VERSION.SDK_INT;
 
             if (pkgName != null) {
 
@@ -189,11 +188,11 @@ public class AppUninstallActivity extends AppCompatActivity {
                     // API 26+ uses StorageStatsManager synchronously. Above API 16 the code uses
                     // the per-user getPackageSizeInfo, and older levels use the two-argument form.
                     // Both of those answer later in PkgSizeObserver.
-                    if (currIndex >= Build.VERSION_CODES.O) {
+                    if (sdkVersion >= Build.VERSION_CODES.O) {
 
                         getPackageInfoOreo(pkgName);
 
-                    } else if (currIndex > Build.VERSION_CODES.JELLY_BEAN) {
+                    } else if (sdkVersion > Build.VERSION_CODES.JELLY_BEAN) {
 
                         // current user id via reflection
                         Class<?> userClass = UserHandle.class;

@@ -41,7 +41,7 @@ public class BoosterActivity extends AppCompatActivity {
     long beforeUsage;
     long afterUsage;
     ProgressBar progressBar;
-    Button doApkCleanButton;
+    Button boostButton;
     InterstitialAd mInterstitialAd;
     Toolbar toolbar;
 
@@ -88,7 +88,7 @@ public class BoosterActivity extends AppCompatActivity {
         }
 
         backButton = findViewById(R.id.back_to_main);
-        doApkCleanButton = findViewById(R.id.do_apk_clean);
+        boostButton = findViewById(R.id.do_apk_clean);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +214,7 @@ public class BoosterActivity extends AppCompatActivity {
 
     /**
      * Click handler for the boost button. Each press shows the interstitial if it has loaded, loads
-     * a new one, scans running processes and hides the APK-clean button.
+     * a new one, scans running processes and hides the boost button.
      */
     public void boostPhone(View view) {
 
@@ -231,8 +231,8 @@ public class BoosterActivity extends AppCompatActivity {
         // get active processes
         booster.startScan(true);
 
-        // hide the clean junk files button
-        doApkCleanButton.setVisibility(View.GONE);
+        // hide the boost button
+        boostButton.setVisibility(View.GONE);
 
     }
 }
