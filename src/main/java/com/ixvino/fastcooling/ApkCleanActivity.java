@@ -257,21 +257,21 @@ public class ApkCleanActivity extends BaseActivity
 
                 // Children are null after a finished clean; in that case the count is 0, so
                 // getChild is never asked for a row.
-                if (mJunkGroups.get(1).mChildren != null) ret =
-                        mJunkGroups.get(1).mChildren.size();
+                if (mJunkGroups.get(JunkGroup.GROUP_APK).mChildren != null) ret =
+                        mJunkGroups.get(JunkGroup.GROUP_APK).mChildren.size();
                 return ret;
             }
 
             @Override
             public Object getGroup(int groupPosition)
             {
-                return mJunkGroups.get(1);
+                return mJunkGroups.get(JunkGroup.GROUP_APK);
             }
 
             @Override
             public Object getChild(int groupPosition, int childPosition)
             {
-                JunkGroup group = mJunkGroups.get(1);
+                JunkGroup group = mJunkGroups.get(JunkGroup.GROUP_APK);
                 return group.mChildren.get(childPosition);
             }
 
@@ -467,7 +467,7 @@ public class ApkCleanActivity extends BaseActivity
                 // The thread works on its own copy of the children, so nulling mChildren in
                 // checkCleanFinish does not change the list being freed. Every child is passed,
                 // not only the selected ones.
-                infos.addAll(mJunkGroups.get(1).mChildren);
+                infos.addAll(mJunkGroups.get(JunkGroup.GROUP_APK).mChildren);
                 // The handler lets the clean report back through MSG_OVERALL_CLEAN_FINISH.
                 CleanUtil.freeJunkInfos(infos, handler);
             }
@@ -483,7 +483,7 @@ private void resetState ()
     JunkGroup group = new JunkGroup();
     group.mName = getString(R.string.apk_clean);
     group.mChildren = new ArrayList<JunkInfo>();
-    mJunkGroups.put(1, group);
+    mJunkGroups.put(JunkGroup.GROUP_APK, group);
 }
 
 private void checkScanFinish ()
@@ -615,7 +615,7 @@ private void checkScanFinish ()
                     // its children must be non-empty, and other entries are dropped whole.
                     if (junk.mChildren.get(0).mPath.endsWith(".apk"))
                     {
-                        JunkGroup group = mJunkGroups.get(1);
+                        JunkGroup group = mJunkGroups.get(JunkGroup.GROUP_APK);
                         group.mChildren.addAll(junk.mChildren);
                         group.mSize += junk.mSize;
                     }

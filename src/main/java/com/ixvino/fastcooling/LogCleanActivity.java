@@ -245,14 +245,14 @@ public class LogCleanActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The adapter has only one group and always reads key 3, so groupPosition is
                 // ignored here.
-                JunkInfo info = (JunkInfo) mAdapter.getChild(3, childPosition);
+                JunkInfo info = (JunkInfo) mAdapter.getChild(JunkGroup.GROUP_LOG, childPosition);
                 // A top-level entry toggles the visibility of the child entries that follow it, up
                 // to the next top-level entry. Tapping a child entry shows its path instead.
                 if (info.mIsChild == false) {
                     // Toggle the visibility of the children that follow this top-level entry
-                    int count = mAdapter.getChildrenCount(3);
+                    int count = mAdapter.getChildrenCount(JunkGroup.GROUP_LOG);
                     for (int i = childPosition + 1; i < count; i++) {
-                        JunkInfo child = (JunkInfo) mAdapter.getChild(3, i);
+                        JunkInfo child = (JunkInfo) mAdapter.getChild(JunkGroup.GROUP_LOG, i);
                         if (child.mIsChild == false) {
                             break;
                         }
@@ -278,20 +278,20 @@ public class LogCleanActivity extends BaseActivity {
             public int getChildrenCount(int groupPosition) {
                 // mChildren is null after a clean (see checkCleanFinish). Reporting 0 here keeps
                 // the list from asking for children that are gone.
-                if (mJunkGroups.get(3).mChildren != null) {
-                    return mJunkGroups.get(3).mChildren.size();
+                if (mJunkGroups.get(JunkGroup.GROUP_LOG).mChildren != null) {
+                    return mJunkGroups.get(JunkGroup.GROUP_LOG).mChildren.size();
                 }
                 return 0;
             }
 
             @Override
             public Object getGroup(int groupPosition) {
-                return mJunkGroups.get(3);
+                return mJunkGroups.get(JunkGroup.GROUP_LOG);
             }
 
             @Override
             public Object getChild(int groupPosition, int childPosition) {
-                return mJunkGroups.get(3).mChildren.get(childPosition);
+                return mJunkGroups.get(JunkGroup.GROUP_LOG).mChildren.get(childPosition);
             }
 
             @Override
@@ -319,7 +319,7 @@ public class LogCleanActivity extends BaseActivity {
             @Override
             public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
                 ChildViewHolder holder = null;
-                JunkInfo child = mJunkGroups.get(3).mChildren.get(childPosition);
+                JunkInfo child = mJunkGroups.get(JunkGroup.GROUP_LOG).mChildren.get(childPosition);
                 // Hidden entries are drawn with item_null instead of being removed, so child
                 // positions stay the same when entries are toggled.
                 if (child.mIsVisible == false) {
@@ -430,7 +430,7 @@ public class LogCleanActivity extends BaseActivity {
                 ArrayList<JunkInfo> infos = new ArrayList<JunkInfo>();
                 // The children are copied into a new list before freeing, because checkCleanFinish
                 // later sets group.mChildren to null.
-                infos.addAll(mJunkGroups.get(3).mChildren);
+                infos.addAll(mJunkGroups.get(JunkGroup.GROUP_LOG).mChildren);
                 CleanUtil.freeJunkInfos(infos, handler);
             }
         }).start();
@@ -449,7 +449,7 @@ public class LogCleanActivity extends BaseActivity {
         JunkGroup group = new JunkGroup();
         group.mName = getString(R.string.log_clean);
         group.mChildren = new ArrayList<JunkInfo>();
-        mJunkGroups.put(3, group);
+        mJunkGroups.put(JunkGroup.GROUP_LOG, group);
     }
 
     /**
@@ -596,7 +596,7 @@ public class LogCleanActivity extends BaseActivity {
                     // Each reported entry must have at least one child. The path of its first
                     // child alone decides whether the whole entry counts as log junk.
                     if(info.mChildren.get(0).mPath.endsWith(".log")) {
-                        JunkGroup group = mJunkGroups.get(3);
+                        JunkGroup group = mJunkGroups.get(JunkGroup.GROUP_LOG);
                         group.mChildren.addAll(info.mChildren);
                         group.mSize += info.mSize;
                     }
