@@ -253,8 +253,6 @@ public class AppUninstallActivity extends AppCompatActivity {
         ArrayList<MyAppInfo> arrayList = new ArrayList<>();
 
         for (PackageInfo packageInfo : packages) {
-            // store temp object
-            MyAppInfo myAppInfo = null;
 
             // extract pkg name
             String pkg = packageInfo.packageName;
@@ -285,7 +283,7 @@ public class AppUninstallActivity extends AppCompatActivity {
 
             String name = modifyName(applicationName);
 
-            myAppInfo = new MyAppInfo(images, name, size, checked, pkg);
+            MyAppInfo myAppInfo = new MyAppInfo(images, name, size, checked, pkg);
 
             // add in arraylist
             arrayList.add(myAppInfo);
@@ -335,7 +333,7 @@ public class AppUninstallActivity extends AppCompatActivity {
 
     // message sent when all sizes are collected
     public static final int MSG_DONE = 4129;
-    private android.os.Handler handler;
+    private Handler handler;
 
     /**
      * Receives results from getPackageSizeInfo. The total sums internal and external cache, data
